@@ -306,6 +306,7 @@ public class CyteRixMainScreen extends JFrame {
         }
         hint.setText(GOOD_LUCK);
         guessingPanel.setVisible(true);
+        guessButtonPanel.revalidate(); // to get new buttons laid out
         guessButtonPanel.repaint(); // to get new living/dead buttons painted
         startTiming();
     }
