@@ -5,9 +5,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Random;
 
-import javax.ejb.Stateless;
+import javax.ejb.Singleton;
 
-@Stateless
+@Singleton
 public class GameManager implements GameManagerRemote {
     
     private static final int DEFAULT_MAXIMUM_TARGET = 25;
