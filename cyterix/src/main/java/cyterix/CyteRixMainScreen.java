@@ -52,10 +52,10 @@ public class CyteRixMainScreen extends JFrame {
     private JPanel guessButtonPanel;
     private JPanel guessingPanel;
     private JLabel hint;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
+    private JLabel nameLabel;
+    private JLabel logoLabel;
     private JPanel jPanel1;
-    private JTextField jTextField1;
+    private JTextField titleField;
     private JTextField player;
     private JPanel playerPanel;
     private JToggleButton showSummaryButton;
@@ -73,7 +73,7 @@ public class CyteRixMainScreen extends JFrame {
     private void initComponents() {
 
         playerPanel = new JPanel();
-        jLabel1 = new JLabel();
+        nameLabel = new JLabel();
         player = new JTextField();
         gamePanel = new JPanel();
         jPanel1 = new JPanel();
@@ -84,15 +84,15 @@ public class CyteRixMainScreen extends JFrame {
         timeSoFarPanel = new JPanel();
         yourTimeLabel = new JLabel();
         elapsedSeconds = new JTextField();
-        jTextField1 = new JTextField();
-        jLabel2 = new JLabel();
+        titleField = new JTextField();
+        logoLabel = new JLabel();
         showSummaryButton = new JToggleButton();
 
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         setTitle("Guess!");
 
-        jLabel1.setFont(new Font("Tahoma", 1, 14));
-        jLabel1.setText("Your name");
+        nameLabel.setFont(new Font("Tahoma", 1, 14));
+        nameLabel.setText("Your name");
 
         player.setFont(new Font("Tahoma", 1, 14));
 
@@ -101,7 +101,7 @@ public class CyteRixMainScreen extends JFrame {
         playerPanelLayout.setHorizontalGroup(
             playerPanelLayout.createParallelGroup(GroupLayout.LEADING)
             .add(playerPanelLayout.createSequentialGroup()
-                .add(jLabel1)
+                .add(nameLabel)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(player, GroupLayout.PREFERRED_SIZE, 280, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
@@ -110,7 +110,7 @@ public class CyteRixMainScreen extends JFrame {
             playerPanelLayout.createParallelGroup(GroupLayout.LEADING)
             .add(playerPanelLayout.createSequentialGroup()
                 .add(playerPanelLayout.createParallelGroup(GroupLayout.LEADING)
-                    .add(jLabel1)
+                    .add(nameLabel)
                     .add(player, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(2, Short.MAX_VALUE))
         );
@@ -217,13 +217,13 @@ public class CyteRixMainScreen extends JFrame {
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        jTextField1.setEditable(false);
-        jTextField1.setFont(new Font("Tahoma", 1, 24));
-        jTextField1.setHorizontalAlignment(SwingConstants.LEFT);
-        jTextField1.setText("JavaOne 2007 Number Guessing Game");
-        jTextField1.setBorder(null);
+        titleField.setEditable(false);
+        titleField.setFont(new Font("Tahoma", 1, 24));
+        titleField.setHorizontalAlignment(SwingConstants.LEFT);
+        titleField.setText("JavaOne 2007 Number Guessing Game");
+        titleField.setBorder(null);
 
-        jLabel2.setIcon(new ImageIcon("C:\\Documents and Settings\\jdoe\\CyteRix\\glassfish_logo.gif"));
+        logoLabel.setIcon(new ImageIcon("C:\\Documents and Settings\\jdoe\\CyteRix\\glassfish_logo.gif"));
 
         showSummaryButton.setFont(new Font("Tahoma", 1, 14));
         showSummaryButton.setText("Show Server Stats");
@@ -243,11 +243,11 @@ public class CyteRixMainScreen extends JFrame {
                     .add(layout.createSequentialGroup()
                         .add(layout.createParallelGroup(GroupLayout.LEADING)
                             .add(playerPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(jTextField1, GroupLayout.PREFERRED_SIZE, 471, GroupLayout.PREFERRED_SIZE))
+                            .add(titleField, GroupLayout.PREFERRED_SIZE, 471, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.RELATED, 15, Short.MAX_VALUE)
                         .add(layout.createParallelGroup(GroupLayout.TRAILING)
                             .add(showSummaryButton)
-                            .add(jLabel2)))
+                            .add(logoLabel)))
                     .add(GroupLayout.TRAILING, gamePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
@@ -256,8 +256,8 @@ public class CyteRixMainScreen extends JFrame {
             .add(layout.createSequentialGroup()
                 .addContainerGap()
                 .add(layout.createParallelGroup(GroupLayout.TRAILING)
-                    .add(jLabel2)
-                    .add(jTextField1, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE))
+                    .add(logoLabel)
+                    .add(titleField, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(layout.createParallelGroup(GroupLayout.LEADING)
                     .add(playerPanel, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
