@@ -91,10 +91,10 @@ public class CyteRixMainScreen extends JFrame {
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         setTitle("Guess!");
 
-        nameLabel.setFont(new Font("Tahoma", 1, 14));
+        nameLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         nameLabel.setText("Your name");
 
-        player.setFont(new Font("Tahoma", 1, 14));
+        player.setFont(new Font("Tahoma", Font.BOLD, 14));
 
         GroupLayout playerPanelLayout = new GroupLayout(playerPanel);
         playerPanel.setLayout(playerPanelLayout);
@@ -118,7 +118,7 @@ public class CyteRixMainScreen extends JFrame {
         gamePanel.setBorder(new SoftBevelBorder(SoftBevelBorder.RAISED));
         gamePanel.setName("Game");
 
-        start.setFont(new Font("Tahoma", 1, 14));
+        start.setFont(new Font("Tahoma", Font.BOLD, 14));
         start.setText("Start Game");
         start.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -128,7 +128,7 @@ public class CyteRixMainScreen extends JFrame {
 
         guessButtonPanel.setLayout(new BoxLayout(guessButtonPanel, BoxLayout.X_AXIS));
 
-        hint.setFont(new Font("Tahoma", 0, 18));
+        hint.setFont(new Font("Tahoma", Font.PLAIN, 18));
         hint.setHorizontalAlignment(SwingConstants.CENTER);
         hint.setText("Good luck!");
 
@@ -150,12 +150,12 @@ public class CyteRixMainScreen extends JFrame {
                 .addContainerGap(103, Short.MAX_VALUE))
         );
 
-        yourTimeLabel.setFont(new Font("Tahoma", 1, 14));
+        yourTimeLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         yourTimeLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         yourTimeLabel.setText("Your time so far");
 
         elapsedSeconds.setEditable(false);
-        elapsedSeconds.setFont(new Font("Tahoma", 1, 14));
+        elapsedSeconds.setFont(new Font("Tahoma", Font.BOLD, 14));
         elapsedSeconds.setHorizontalAlignment(SwingConstants.TRAILING);
         elapsedSeconds.setText("0");
         elapsedSeconds.setBorder(null);
@@ -218,14 +218,14 @@ public class CyteRixMainScreen extends JFrame {
         );
 
         titleField.setEditable(false);
-        titleField.setFont(new Font("Tahoma", 1, 24));
+        titleField.setFont(new Font("Tahoma", Font.BOLD, 24));
         titleField.setHorizontalAlignment(SwingConstants.LEFT);
         titleField.setText("JavaOne 2007 Number Guessing Game");
         titleField.setBorder(null);
 
         logoLabel.setIcon(new ImageIcon("C:\\Documents and Settings\\jdoe\\CyteRix\\glassfish_logo.gif"));
 
-        showSummaryButton.setFont(new Font("Tahoma", 1, 14));
+        showSummaryButton.setFont(new Font("Tahoma", Font.BOLD, 14));
         showSummaryButton.setText("Show Server Stats");
         showSummaryButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

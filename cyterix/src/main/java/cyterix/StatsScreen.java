@@ -55,11 +55,11 @@ public class StatsScreen extends JFrame {
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Server Stats");
 
-        gamesLabel.setFont(new Font("Tahoma", 1, 14));
+        gamesLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         gamesLabel.setText("Fastest games");
         gamesTable.setDefaultEditor(Object.class, null);
 
-        histogramLabel.setFont(new Font("Tahoma", 1, 14));
+        histogramLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         histogramLabel.setText("Histogram");
         histogramTable.setDefaultEditor(Object.class, null);
 
