@@ -25,8 +25,7 @@ public class GameManager implements GameManagerRemote {
     }
     
     public GuessPrompt getNewGuessPrompt() {
-        GuessPrompt gp = new GuessPrompt(maximumTarget, random.nextInt(maximumTarget)+1);
-        return gp;
+        return new GuessPrompt(maximumTarget, random.nextInt(maximumTarget)+1);
     }
     
     public int[] getHistogram() {
